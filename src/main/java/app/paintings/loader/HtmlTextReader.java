@@ -24,7 +24,8 @@ public final class HtmlTextReader implements Runnable {
 
          try {
             String line;
-            for(BufferedReader jobText = new BufferedReader(new FileReader(temp)); (line = jobText.readLine()) != null; sb.append('\n')) {
+            BufferedReader jobText = new BufferedReader(new FileReader(temp));
+            for(; (line = jobText.readLine()) != null; sb.append('\n')) {
                output = line.replaceAll("<h2 align='center'>", "").replaceAll("</h2>", "").replaceAll("<p align='center'>", "").replaceAll("<br>", "\n").replaceAll("</p>", "");
                sb.append(output);
             }

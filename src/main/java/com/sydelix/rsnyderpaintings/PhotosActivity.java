@@ -48,8 +48,8 @@ public class PhotosActivity extends j {
     public static String filename;
     public static int photoIndex;
     /**
-     * Set true by onScaleBegin and never cleared in this class, so after the first pinch onFling
-     * ignores every fling for this instance.
+     * Set true by onScaleBegin and cleared by ResultCallback when the full-screen view returns
+     * RESULT_OK, so onFling ignores every fling in between.
      */
     public Boolean scaling = false;
     /**
@@ -252,6 +252,9 @@ public class PhotosActivity extends j {
 // Listeners
 
     public class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
+
+        // The activity whose scaling flag ResultCallback clears
+        public final PhotosActivity activity = PhotosActivity.this;
 
         // Sends user to fullscreen view
         public a.a.e.c<Intent> photoLauncher;
