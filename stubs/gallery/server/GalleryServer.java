@@ -2,8 +2,8 @@
  * Stand-in for the gallery web server that the app downloads from (http://gallery.example/paintings/).
  * It serves one folder under /paintings/: appdir.php answers the names of the folder's .jpg files
  * as a JSON array on one line, as PHP's json_encode writes it, and any other name answers that
- * file, or 404 when it is not there. start() points the JVM's proxy settings (http.proxyHost,
- * http.proxyPort) at it, so the app's URLs stay as they are.
+ * file, or 404 when it is not there. create() points the JVM's proxy settings (http.proxyHost,
+ * http.proxyPort) at it, so the app's URLs stay as they are; requests wait until it is started.
  */
 package server;
 
@@ -18,7 +18,7 @@ import java.util.Arrays;
 
 public class GalleryServer {
 
-    public static HttpServer start(File folder) throws IOException {
+    public static HttpServer create(File folder) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/paintings/", exchange -> {
             String name = new File(exchange.getRequestURI().getPath()).getName();
@@ -38,7 +38,6 @@ public class GalleryServer {
             exchange.getResponseBody().write(body);
             exchange.close();
         });
-        server.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
         return server;

@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -33,11 +34,20 @@ import server.GalleryServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHarness {
 
+    public static final File PAINTINGS = new File("stubs/gallery/paintings");
+
     public HttpServer gallery;
 
     @Before
     public void startGallery() throws Exception {
-        gallery = GalleryServer.start(new File("stubs/gallery/paintings"));
+        gallery = GalleryServer.create(PAINTINGS);
+        gallery.start();
+    }
+
+    /** Replaces the gallery with one that takes requests but answers them only once started. */
+    public void holdGallery() throws Exception {
+        gallery.stop(0);
+        gallery = GalleryServer.create(PAINTINGS);
     }
 
     @After
@@ -89,9 +99,11 @@ public abstract class AppHarness {
         return loaders;
     }
 
+    /** Whether the painting's image and text have both arrived (showPhoto hides both until then). */
     public static boolean shows(PhotosActivity activity, String name) {
         return name.equals(PhotosActivity.filename) && !activity.firstLoad
-                && activity.imageView.getDrawable() != null;
+                && activity.imageView.getVisibility() == View.VISIBLE
+                && activity.statusText.getVisibility() == View.VISIBLE;
     }
 
     public static String imageSize(PhotosActivity activity) {

@@ -41,6 +41,16 @@ public class FlipTest extends AppHarness {
     }
 
     @Test
+    public void aFlingBeforeTheListArrivesChangesNothing() throws Exception {
+        holdGallery();
+        PhotosActivity activity = launch().get();
+        fling(activity, 250, 200, 50, 200);
+        gallery.start();
+        waitFor(() -> shows(activity, "n001"));
+        assertEquals(0, PhotosActivity.photoIndex);
+    }
+
+    @Test
     public void aNewStartShowsThePaintingFlippedTo() throws Exception {
         ActivityController<PhotosActivity> first = launch();
         waitFor(() -> shows(first.get(), "n001"));

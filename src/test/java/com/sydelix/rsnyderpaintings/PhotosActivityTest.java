@@ -3,7 +3,6 @@ package com.sydelix.rsnyderpaintings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
@@ -15,25 +14,15 @@ import org.robolectric.android.controller.ActivityController;
 public class PhotosActivityTest extends AppHarness {
 
     @Test
-    public void loadingScreenStaysAndFlingsDoNothingWhileTheListCannotArrive() throws Exception {
-        gallery.stop(0);
+    public void startShowsTheLoadingScreenThenTheFirstPaintingScaledWithItsCaption() throws Exception {
+        holdGallery();
         PhotosActivity activity = launch().get();
-        waitFor(() -> true);
         assertEquals(View.VISIBLE, activity.loadingText.getVisibility());
         assertEquals(activity.getString(R.string.loading), activity.loadingText.getText().toString());
         assertEquals(View.VISIBLE, activity.progressBar.getVisibility());
         assertEquals(0, activity.progressBar.getProgress());
-        assertNull(activity.fileNames);
 
-        fling(activity, 250, 200, 50, 200);
-        waitFor(() -> true);
-        assertEquals("n001", PhotosActivity.filename);
-        assertEquals(0, PhotosActivity.photoIndex);
-    }
-
-    @Test
-    public void startShowsTheFirstPaintingScaledWithItsCaption() throws Exception {
-        PhotosActivity activity = launch().get();
+        gallery.start();
         boolean[] imageBeforeCaption = {false};
         waitFor(() -> {
             imageBeforeCaption[0] |= activity.currentBitmap != null && activity.firstLoad;
@@ -42,12 +31,21 @@ public class PhotosActivityTest extends AppHarness {
         assertEquals(3, activity.fileNames.length);
         // 60% of the 470 px screen height; n001 is 200x300
         assertEquals("188x282", imageSize(activity));
-        assertEquals(View.VISIBLE, activity.imageView.getVisibility());
         assertEquals("Crimson Field\nOil on canvas\n2019\n", activity.statusText.getText().toString());
         // The first image takes the bar to 100, unless the first caption, which hides the bar, came first
         assertEquals(imageBeforeCaption[0] ? 100 : 50, activity.progressBar.getProgress());
         assertEquals(View.INVISIBLE, activity.loadingText.getVisibility());
         assertEquals(View.INVISIBLE, activity.progressBar.getVisibility());
+    }
+
+    @Test
+    public void unreachableGalleryLeavesTheLoadingScreen() throws Exception {
+        gallery.stop(0);
+        PhotosActivity activity = launch().get();
+        waitFor(() -> true);
+        assertNull(activity.fileNames);
+        assertEquals(View.VISIBLE, activity.loadingText.getVisibility());
+        assertEquals(0, activity.progressBar.getProgress());
     }
 
     @Test

@@ -14,7 +14,7 @@ public class Start extends AppHarness {
     @Test
     public void start() throws Exception {
         PhotosActivity activity = launch().get();
-        waitFor(() -> !activity.firstLoad && activity.imageView.getDrawable() != null);
+        waitFor(() -> shows(activity, PhotosActivity.filename));
         print(activity);
     }
 
