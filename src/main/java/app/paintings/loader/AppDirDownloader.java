@@ -16,16 +16,17 @@ public final class AppDirDownloader implements Runnable {
 
    public final void run() {
       PhotosActivity activity = this.activity;
-      String temppath = activity.getFilesDir() + File.pathSeparator + "temp_" + System.currentTimeMillis() + ".txt";
+      String temppath = activity.getFilesDir() + File.separator + "temp_" + System.currentTimeMillis() + ".txt";
       HttpURLConnection connection = null;
 
       try {
          connection = (HttpURLConnection)new URL("http://gallery.example/paintings/appdir.php").openConnection();
-         InputStream in = new BufferedInputStream(connection.getInputStream());
-         OutputStream out = new FileOutputStream(temppath);
-         int read;
-         while ((read = in.read()) != -1) {
-            out.write(read);
+         try (InputStream in = new BufferedInputStream(connection.getInputStream());
+              OutputStream out = new FileOutputStream(temppath)) {
+            int read;
+            while ((read = in.read()) != -1) {
+               out.write(read);
+            }
          }
       } catch (IOException e) {
          e.printStackTrace();

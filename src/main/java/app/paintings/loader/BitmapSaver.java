@@ -17,10 +17,10 @@ public final class BitmapSaver implements Runnable {
          ByteArrayOutputStream bytes = new ByteArrayOutputStream();
          activity.currentBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
          byte[] b = bytes.toByteArray();
-         FileOutputStream fos = new FileOutputStream(activity.tempFile);
-         fos.write(b);
-         fos.flush();
-         fos.close();
+         try (FileOutputStream fos = new FileOutputStream(activity.tempFile)) {
+            fos.write(b);
+            fos.flush();
+         }
       } catch (Exception e) {
          e.printStackTrace();
       }

@@ -22,6 +22,10 @@ public final class ImageDownloader implements Runnable {
          connection = (HttpURLConnection)path.openConnection();
          BufferedInputStream stream = new BufferedInputStream(connection.getInputStream());
          activity.pendingBitmap = BitmapFactory.decodeStream(stream);
+         // Content that is no image decodes to null, which leaves nothing to scale
+         if (activity.pendingBitmap == null) {
+            return;
+         }
       } catch (IOException e) {
          e.printStackTrace();
          return;

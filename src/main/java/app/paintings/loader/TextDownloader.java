@@ -19,7 +19,7 @@ public final class TextDownloader implements Runnable {
    public final void run() {
       PhotosActivity activity = this.activity;
       activity.initialScaling = Boolean.FALSE;
-      String temppath = activity.getFilesDir() + File.pathSeparator + "temp_" + System.currentTimeMillis() + ".txt";
+      String temppath = activity.getFilesDir() + File.separator + "temp_" + System.currentTimeMillis() + ".txt";
       HttpURLConnection connection = null;
 
       try {
@@ -28,11 +28,12 @@ public final class TextDownloader implements Runnable {
          // The text file is optional; only copy it when the server has one
          if (connection.getResponseCode() == 200) {
             activity.initialScaling = Boolean.TRUE;
-            InputStream in = new BufferedInputStream(connection.getInputStream());
-            OutputStream out = new FileOutputStream(temppath);
-            int read;
-            while ((read = in.read()) != -1) {
-               out.write(read);
+            try (InputStream in = new BufferedInputStream(connection.getInputStream());
+                 OutputStream out = new FileOutputStream(temppath)) {
+               int read;
+               while ((read = in.read()) != -1) {
+                  out.write(read);
+               }
             }
          }
       } catch (IOException e) {

@@ -105,7 +105,7 @@ public class PhotosActivity extends j {
         progressBar.setProgress(0);
 
         // Create the temporary file
-        tempPath = getFilesDir() + File.pathSeparator
+        tempPath = getFilesDir() + File.separator
                 + "temp_" + System.currentTimeMillis() + ".jpg";
         tempFile = new File(tempPath);
 
@@ -117,9 +117,9 @@ public class PhotosActivity extends j {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        listHandler.removeCallbacks(null);
-        bitmapHandler.removeCallbacks(null);
-        statusHandler.removeCallbacks(null);
+        listHandler.removeCallbacksAndMessages(null);
+        bitmapHandler.removeCallbacksAndMessages(null);
+        statusHandler.removeCallbacksAndMessages(null);
         // Removes this instance's file so copies from earlier instances do not build up.
         tempFile.delete();
     }

@@ -7,9 +7,17 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 import android.view.View;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import server.GalleryServer;
 
 public class PhotosActivityTest extends AppHarness {
 
@@ -59,6 +67,25 @@ public class PhotosActivityTest extends AppHarness {
         assertEquals("", activity.statusText.getText().toString());
         assertEquals(View.INVISIBLE, activity.loadingText.getVisibility());
         assertEquals(View.INVISIBLE, activity.progressBar.getVisibility());
+    }
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void paintingThatIsNoImageLeavesTheImageHiddenAndStillShowsItsCaption() throws Exception {
+        Files.write(new File(folder.getRoot(), "n001.jpg").toPath(), "<html>Not Found</html>".getBytes());
+        Files.copy(new File(PAINTINGS, "n001.txt").toPath(), new File(folder.getRoot(), "n001.txt").toPath());
+        // As on a device, data that is no image decodes to null
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        gallery.stop(0);
+        gallery = GalleryServer.create(folder.getRoot());
+        gallery.start();
+        PhotosActivity activity = launch().get();
+        waitFor(() -> !activity.firstLoad);
+        assertNull(activity.currentBitmap);
+        assertEquals(View.INVISIBLE, activity.imageView.getVisibility());
+        assertEquals("Crimson Field\nOil on canvas\n2019\n", activity.statusText.getText().toString());
     }
 
     @Test
