@@ -44,10 +44,10 @@ public abstract class AppHarness {
         gallery.start();
     }
 
-    /** Replaces the gallery with one that takes requests but answers them only once started. */
-    public void holdGallery() throws Exception {
+    /** Replaces the gallery with one on folder that takes requests but answers them only once started. */
+    public void holdGallery(File folder) throws Exception {
         gallery.stop(0);
-        gallery = GalleryServer.create(PAINTINGS);
+        gallery = GalleryServer.create(folder);
     }
 
     @After

@@ -42,7 +42,7 @@ public class FlipTest extends AppHarness {
 
     @Test
     public void aFlingBeforeTheListArrivesChangesNothing() throws Exception {
-        holdGallery();
+        holdGallery(PAINTINGS);
         PhotosActivity activity = launch().get();
         fling(activity, 250, 200, 50, 200);
         gallery.start();

@@ -17,13 +17,14 @@ import org.robolectric.shadows.ShadowBitmapFactory;
 import java.io.File;
 import java.nio.file.Files;
 
-import server.GalleryServer;
-
 public class PhotosActivityTest extends AppHarness {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
     public void startShowsTheLoadingScreenThenTheFirstPaintingScaledWithItsCaption() throws Exception {
-        holdGallery();
+        holdGallery(PAINTINGS);
         PhotosActivity activity = launch().get();
         assertEquals(View.VISIBLE, activity.loadingText.getVisibility());
         assertEquals(activity.getString(R.string.loading), activity.loadingText.getText().toString());
@@ -69,17 +70,13 @@ public class PhotosActivityTest extends AppHarness {
         assertEquals(View.INVISIBLE, activity.progressBar.getVisibility());
     }
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
     @Test
     public void paintingThatIsNoImageLeavesTheImageHiddenAndStillShowsItsCaption() throws Exception {
         Files.write(new File(folder.getRoot(), "n001.jpg").toPath(), "<html>Not Found</html>".getBytes());
         Files.copy(new File(PAINTINGS, "n001.txt").toPath(), new File(folder.getRoot(), "n001.txt").toPath());
         // As on a device, data that is no image decodes to null
         ShadowBitmapFactory.setAllowInvalidImageData(false);
-        gallery.stop(0);
-        gallery = GalleryServer.create(folder.getRoot());
+        holdGallery(folder.getRoot());
         gallery.start();
         PhotosActivity activity = launch().get();
         waitFor(() -> !activity.firstLoad);
