@@ -1,14 +1,17 @@
 package app.paintings.loader;
 
+import android.app.Activity;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import com.sydelix.rsnyderpaintings.PhotosActivity;
 
-public final class ResultCallback implements a.a.e.b_2 {
+public final class ResultCallback implements ActivityResultCallback<ActivityResult> {
    public final PhotosActivity.ScaleListener owner;
 
-   public final void a(Object value) {
-      PhotosActivity.ScaleListener owner = this.owner;
-      a.a.e.a_2 result = (a.a.e.a_2)value;
-      if (result.b_4 == -1) {
+   public final void onActivityResult(ActivityResult result) {
+      if (result.getResultCode() == Activity.RESULT_OK) {
          owner.activity.scaling = false;
       }
    }

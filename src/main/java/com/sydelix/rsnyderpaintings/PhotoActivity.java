@@ -6,17 +6,17 @@
  */
 package com.sydelix.rsnyderpaintings;
 
-import a.b.c.j;
-
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.paintings.loader.ZoomStateListener;
 
-public class PhotoActivity extends j {
+public class PhotoActivity extends AppCompatActivity {
 
     /**
      * Both flags are reset to false in onCreate just before the listener is attached; they are

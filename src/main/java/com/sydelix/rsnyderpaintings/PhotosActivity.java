@@ -9,10 +9,6 @@
  */
 package com.sydelix.rsnyderpaintings;
 
-import a.b.c.j;
-import a.n.g;
-import a.n.l;
-
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -29,7 +25,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.result.ActivityResultRegistry$1;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.paintings.loader.AppDirDownloader;
 import app.paintings.loader.BitmapSaver;
@@ -39,7 +37,7 @@ import app.paintings.loader.TextDownloader;
 
 import java.io.File;
 
-public class PhotosActivity extends j {
+public class PhotosActivity extends AppCompatActivity {
 
     /**
      * Static, so the current position is shared by every instance in the process; defaults are
@@ -257,7 +255,7 @@ public class PhotosActivity extends j {
         public final PhotosActivity activity = PhotosActivity.this;
 
         // Sends user to fullscreen view
-        public a.a.e.c<Intent> photoLauncher;
+        public ActivityResultLauncher<Intent> photoLauncher;
 
         /**
          * Registers the full-screen result callback under a key made from "activity_rq#" and the
@@ -265,31 +263,11 @@ public class PhotosActivity extends j {
          */
         public ScaleListener() {
             // Register for the full screen activity result
-            a.a.e.h.c contract = new a.a.e.h.c();
-            ResultCallback callback = new ResultCallback(this);
-            a.a.e.e registry = PhotosActivity.this.i;
-            String key = "activity_rq#" + PhotosActivity.this.h.getAndIncrement();
-            l lifecycle = PhotosActivity.this.d;
             // Registration is refused once the lifecycle is at or past STARTED; constructing the
             // listener in onCreate keeps it earlier than that.
-            if (lifecycle.b_4.compareTo(g.b_2.STARTED) >= 0) {
-                throw new IllegalStateException("LifecycleOwner " + PhotosActivity.this
-                        + " is attempting to register while current state is " + lifecycle.b_4
-                        + ". LifecycleOwners must call register before they are STARTED.");
-            }
-            int requestCode = registry.d(key);
-            a.a.e.e.c container = registry.d.get(key);
-            // An existing container for the key is reused; otherwise a new one bound to the
-            // lifecycle is made.
-            if (container == null) {
-                container = new a.a.e.e.c(lifecycle);
-            }
-            ActivityResultRegistry$1 observer = new ActivityResultRegistry$1(registry, key, callback, contract);
-            container.a.a(observer);
-            container.b.add(observer);
-            registry.d.put(key, container);
             // The launcher built here is what onScaleBegin uses to start the full-screen view.
-            photoLauncher = new a.a.e.d(registry, key, requestCode, contract);
+            photoLauncher = registerForActivityResult(
+                    new ActivityResultContracts.StartActivityForResult(), new ResultCallback(this));
         }
 
         @Override
@@ -313,7 +291,7 @@ public class PhotosActivity extends j {
                 imageIntent.setType("image/jpeg");
                 imageIntent.putExtra("imageURI", linkToImage);
                 // Switch to full screen image view
-                photoLauncher.a(imageIntent, null);
+                photoLauncher.launch(imageIntent);
             }
             return true;
         }
