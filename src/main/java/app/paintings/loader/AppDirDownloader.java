@@ -15,7 +15,6 @@ public final class AppDirDownloader implements Runnable {
    public final PhotosActivity activity;
 
    public final void run() {
-      PhotosActivity activity = this.activity;
       String temppath = activity.getFilesDir() + File.separator + "temp_" + System.currentTimeMillis() + ".txt";
       HttpURLConnection connection = null;
 

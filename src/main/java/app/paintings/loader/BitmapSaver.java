@@ -11,7 +11,6 @@ public final class BitmapSaver implements Runnable {
    public final PhotosActivity activity;
 
    public final void run() {
-      PhotosActivity activity = this.activity;
 
       try {
          ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -10,7 +10,6 @@ public final class BitmapScaler implements Runnable {
    public final PhotosActivity activity;
 
    public final void run() {
-      PhotosActivity activity = this.activity;
       DisplayMetrics metrics = new DisplayMetrics();
       activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
       float height = (float)metrics.heightPixels;
@@ -19,9 +18,8 @@ public final class BitmapScaler implements Runnable {
       float width = (float)metrics2.widthPixels;
       float unscaledHeight = (float)activity.pendingBitmap.getHeight();
       float unscaledWidth = (float)activity.pendingBitmap.getWidth();
-      double d_height = (double)height;
       // Target 60% of the screen height, shrinking further if the width would not fit
-      int theight = (int)(d_height * 0.60D);
+      int theight = (int)(height * 0.60D);
       int twidth = (int)((float)theight / unscaledHeight * unscaledWidth);
       if(twidth > (int)width) {
          theight = (int)(width / (float)twidth * (float)theight);

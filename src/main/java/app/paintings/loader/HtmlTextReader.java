@@ -15,10 +15,8 @@ public final class HtmlTextReader implements Runnable {
    public final String path;
 
    public final void run() {
-      PhotosActivity activity = this.activity;
-      String path = this.path;
       String output = "";
-      if (activity.initialScaling) {
+      if (activity.hasCaption) {
          File temp = new File(path);
          StringBuilder sb = new StringBuilder();
 

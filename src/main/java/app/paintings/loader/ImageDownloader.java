@@ -13,7 +13,6 @@ public final class ImageDownloader implements Runnable {
    public final PhotosActivity activity;
 
    public final void run() {
-      PhotosActivity activity = this.activity;
       HttpURLConnection connection = null;
 
       try {

@@ -15,9 +15,7 @@ public final class PaintingListReader implements Runnable {
    public final String path;
 
    public final void run() {
-      PhotosActivity activity = this.activity;
-      String temppath = this.path;
-      File temp = new File(temppath);
+      File temp = new File(path);
       StringBuilder sb = new StringBuilder();
 
       try {

@@ -17,8 +17,7 @@ public final class TextDownloader implements Runnable {
    public final PhotosActivity activity;
 
    public final void run() {
-      PhotosActivity activity = this.activity;
-      activity.initialScaling = Boolean.FALSE;
+      activity.hasCaption = false;
       String temppath = activity.getFilesDir() + File.separator + "temp_" + System.currentTimeMillis() + ".txt";
       HttpURLConnection connection = null;
 
@@ -27,7 +26,7 @@ public final class TextDownloader implements Runnable {
          connection = (HttpURLConnection)new URL(fullpath).openConnection();
          // The text file is optional; only copy it when the server has one
          if (connection.getResponseCode() == 200) {
-            activity.initialScaling = Boolean.TRUE;
+            activity.hasCaption = true;
             try (InputStream in = new BufferedInputStream(connection.getInputStream());
                  OutputStream out = new FileOutputStream(temppath)) {
                int read;

@@ -8,8 +8,6 @@ public final class ZoomStateListener implements TouchImageView.OnZoomChangedList
    public final PhotoActivity activity;
 
    public final void onZoomChanged() {
-      PhotoActivity activity = this.activity;
-      TouchImageView touchView = this.touchView;
       boolean zoomedIn = touchView.currentZoom != 1.0F;
       activity.zoomed = zoomedIn;
       // Returning to normal zoom after having zoomed in closes the activity

@@ -55,7 +55,7 @@ public class PhotosActivity extends AppCompatActivity {
      * hiding of the loading UI.
      */
     public Boolean firstLoad = true;
-    public Boolean initialScaling = false;
+    public Boolean hasCaption = false;
     public String[] fileNames;
     /**
      * The file name carries the creation time in milliseconds, so each instance gets its own file;
@@ -82,7 +82,7 @@ public class PhotosActivity extends AppCompatActivity {
         setContentView(R.layout.activity_photos);
 
         // Restore preferences
-        SharedPreferences settings = getSharedPreferences("MyPrefs", 0);
+        SharedPreferences settings = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         // These are the same keys showPhoto writes, so a fresh start resumes at the last shown
         // painting.
         photoIndex = settings.getInt("photosIndex", 0);
@@ -230,7 +230,7 @@ public class PhotosActivity extends AppCompatActivity {
 
     public static void showPhoto(PhotosActivity photosActivity) {
         // Save the current preferences
-        SharedPreferences settings = photosActivity.getSharedPreferences("MyPrefs", 0);
+        SharedPreferences settings = photosActivity.getSharedPreferences("MyPrefs", MODE_PRIVATE);
         // The position is saved before any download starts, so it is kept even if a download
         // fails.
         SharedPreferences.Editor editor = settings.edit();
