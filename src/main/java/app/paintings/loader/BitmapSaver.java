@@ -11,7 +11,6 @@ public final class BitmapSaver implements Runnable {
    public final PhotosActivity activity;
 
    public final void run() {
-
       try {
          ByteArrayOutputStream bytes = new ByteArrayOutputStream();
          activity.currentBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
